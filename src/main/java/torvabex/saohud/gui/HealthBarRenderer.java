@@ -339,10 +339,11 @@ public class HealthBarRenderer {
 			
 			// Resolve the effect's registry id
 			Holder<MobEffect> effect = effectInstance.getEffect();
-			// Effects with no registry key have no sprite path and are skipped.
+			// Effects with no registry key have no sprite path and are skipped. Their slot still
+			// counts, so later icons stay on their bases and timers.
 			Identifier effectId = effect.unwrapKey().map(ResourceKey::identifier).orElse(null);
 			
-			if (effectId == null) continue; // Skip effects without a registry key
+			if (effectId == null) { i++; continue; } // Skip effects without a registry key
 
 			// Sprite path in the GUI atlas: namespace:mob_effect/id
 			Identifier spriteLocation = effectId.withPrefix("mob_effect/");

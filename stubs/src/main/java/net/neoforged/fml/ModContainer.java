@@ -1,0 +1,45 @@
+// Stand-in for NeoForge's ModContainer (stubs/, not NeoForge's code): a mod's id, event bus,
+// configs and extension points.
+package net.neoforged.fml;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.config.IConfigSpec;
+import net.neoforged.fml.config.ModConfig;
+
+public class ModContainer {
+    public final List<ModConfig> configs = new ArrayList<>();
+    private final Map<Class<?>, Object> extensionPoints = new HashMap<>();
+    private final String modId;
+    private final IEventBus eventBus;
+
+    public ModContainer(String modId, IEventBus eventBus) {
+        this.modId = modId;
+        this.eventBus = eventBus;
+    }
+
+    public String getModId() {
+        return modId;
+    }
+
+    public IEventBus getEventBus() {
+        return eventBus;
+    }
+
+    public void registerConfig(ModConfig.Type type, IConfigSpec spec) {
+        configs.add(new ModConfig(type, spec, this));
+    }
+
+    public <T> void registerExtensionPoint(Class<T> point, T extension) {
+        extensionPoints.put(point, extension);
+    }
+
+    public <T> Optional<T> getCustomExtension(Class<T> point) {
+        return Optional.ofNullable(point.cast(extensionPoints.get(point)));
+    }
+}
