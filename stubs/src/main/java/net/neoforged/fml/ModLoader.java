@@ -5,8 +5,6 @@
 package net.neoforged.fml;
 
 import java.io.File;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -32,14 +30,14 @@ public final class ModLoader {
 
     public static ModContainer load() throws Exception {
         ClassLoader classLoader = ModLoader.class.getClassLoader();
-        URL modsToml = classLoader.getResource("META-INF/neoforge.mods.toml");
-        Matcher matcher = MOD_ID.matcher(new String(modsToml.openStream().readAllBytes(), StandardCharsets.UTF_8));
+        Path modsToml = Path.of(classLoader.getResource("META-INF/neoforge.mods.toml").toURI());
+        Matcher matcher = MOD_ID.matcher(Files.readString(modsToml));
         if (!matcher.find()) {
             throw new IllegalStateException("No modId in " + modsToml);
         }
         String modId = matcher.group(1);
 
-        Path root = Path.of(modsToml.toURI()).getParent().getParent();
+        Path root = modsToml.getParent().getParent();
         List<Class<?>> classes = new ArrayList<>();
         try (Stream<Path> files = Files.walk(root)) {
             for (Path file : files.filter(path -> path.toString().endsWith(".class")).toList()) {
