@@ -188,7 +188,7 @@ public class GeometryUtils {
 
         // Each glyph turns about Y by an angle that grows with the width of the text before it, so
         // the string follows an arc at radius scaledZ.
-        float rotationFactor = (float) Mth.atan2(1.0, scaledZ) * (180.0f / 3.0f);
+        float rotationFactor = (float) Mth.atan2(1.0, scaledZ) * (180.0f / (float) Math.PI);
         int yOffset = isPlayer ? -5 : -7;
         
         Style style = SaoConfig.enableSaoFont ? Style.EMPTY.withFont(new FontDescription.Resource(SAO_FONT)) : Style.EMPTY;

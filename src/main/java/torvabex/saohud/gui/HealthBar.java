@@ -27,7 +27,7 @@ public class HealthBar {
     public String cachedMaxXpStr = "0";
     public String cachedLevelStr = "0";
 
-    float lastMaxHp, lastBbWidth, lastBbHeight, lastScale, lastPolyCount;
+    float lastMaxHp, lastBbWidth, lastBbHeight, lastScale, lastPolyCount, lastEffectIndicatorBaseSize;
     float polyDegRange, degOffset, polyDegStep, radiusOffset, segmentWidth, segmentHeight;
     float indicatorDegs, polyWidth, effectStartOffset;
 

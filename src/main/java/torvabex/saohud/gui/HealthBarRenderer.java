@@ -680,13 +680,15 @@ public class HealthBarRenderer {
                 hpBar.lastBbWidth != bbWidth ||
                 hpBar.lastBbHeight != bbHeight ||
                 hpBar.lastScale != scale ||
-                hpBar.lastPolyCount != polyCount)
+                hpBar.lastPolyCount != polyCount ||
+                hpBar.lastEffectIndicatorBaseSize != effectIndicatorBaseSize)
         {
             hpBar.lastMaxHp = visualMaxHp;
             hpBar.lastBbWidth = bbWidth;
             hpBar.lastBbHeight = bbHeight;
             hpBar.lastScale = scale;
             hpBar.lastPolyCount = polyCount;
+            hpBar.lastEffectIndicatorBaseSize = effectIndicatorBaseSize;
 
             // Recalculate dimensions
             // Arc angle scales with health: 6 degrees per health point, clamped 20-130
