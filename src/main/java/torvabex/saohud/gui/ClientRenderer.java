@@ -114,10 +114,9 @@ public class ClientRenderer {
         // entities that have since died. The loop below filters those out.
         if (currentTime - lastEntityUpdate > ENTITY_CACHE_UPDATE_INTERVAL) {
             lastEntityUpdate = currentTime;
-            double renderDistance = SaoConfig.renderDistance;
             // The search box is the player's bounding box grown by renderDistance on every side,
             // so the region is a cuboid, not a sphere.
-            AABB box = player.getBoundingBox().inflate(renderDistance);
+            AABB box = player.getBoundingBox().inflate(SaoConfig.renderDistance);
             cachedEntities = level.getEntitiesOfClass(LivingEntity.class, box);
         }
 

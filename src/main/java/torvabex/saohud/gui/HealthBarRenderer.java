@@ -292,12 +292,11 @@ public class HealthBarRenderer {
 					+ (row * effectIndicatorBaseSize * 0.056F);
 			
             // Determine Color
-			int effectIndicatorHarmfulColor = switch (effectInstance.getEffect().value().getCategory()) {
+			int color = switch (effectInstance.getEffect().value().getCategory()) {
 				case HARMFUL -> SaoConfig.effectIndicatorHarmfulColor;
 				case BENEFICIAL -> SaoConfig.effectIndicatorBeneficialColor;
 				default -> SaoConfig.effectIndicatorNeutralColor;
 			};
-            final int color = effectIndicatorHarmfulColor; // Effectively final for lambda
 
 			// The base quad samples the whole 128 × 128 texture, with one submission per effect.
 			GeometryUtils.submitGeometry(submitNodeCollector, poseStack, renderType, (pose, consumer) -> {
@@ -384,9 +383,8 @@ public class HealthBarRenderer {
             poseStack.translate(0, 0, Z_POS_EFFECT_ICON_OFFSET);
             
             GeometryUtils.submitGeometry(submitNodeCollector, poseStack, renderType, (pose, consumer) -> {
-                // Wrap the pose entry in a PoseStack
                 GeometryUtils.drawMirroredQuad(
-                    new PoseStack() { { last().set(pose); } }, 
+                    pose,
                     consumer,
                     -iconSize * 0.5f, iconSize * 0.5f, // Horizontal range
                     offset, offset + iconSize,         // Vertical range
@@ -404,7 +402,7 @@ public class HealthBarRenderer {
             
             GeometryUtils.submitGeometry(submitNodeCollector, poseStack, renderType, (pose, consumer) -> {
                 GeometryUtils.drawMirroredQuad(
-                    new PoseStack() { { last().set(pose); } }, 
+                    pose,
                     consumer,
                     -iconSize * 0.5f, iconSize * 0.5f,
                     offset, offset + iconSize,
@@ -485,7 +483,7 @@ public class HealthBarRenderer {
 
 			// Duration is in ticks at 20 per second. For example, 1234 ticks gives 61.7 s, shown
 			// as "01:01".
-			String rawText = formatDuration((double) effectInstance.getDuration() / 20.0);
+			String rawText = formatDuration(effectInstance.getDuration() / 20.0);
 
 			
 			// Width is measured on the styled component, so centring follows the SAO font when

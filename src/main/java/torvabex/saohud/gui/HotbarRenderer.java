@@ -5,7 +5,6 @@ import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.RenderPipelines;
 import net.minecraft.resources.Identifier;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 import torvabex.saohud.config.SaoConfig;
@@ -49,7 +48,7 @@ public class HotbarRenderer {
             int x = vertical ? startX : startX + (i * step);
             int y = vertical ? startY + (i * step) : startY;
             
-            Identifier texture = (i == ((Player)(Object)player).getInventory().getSelectedSlot()) ? HOTBAR_ON : HOTBAR_OFF;
+            Identifier texture = (i == player.getInventory().getSelectedSlot()) ? HOTBAR_ON : HOTBAR_OFF;
             
             guiGraphics.blit(RenderPipelines.GUI_TEXTURED, texture, x, y, 0f, 0f, 22, 22, 22, 22, 0xFFFFFFFF);
         }
@@ -57,7 +56,7 @@ public class HotbarRenderer {
         // Items are drawn in a second pass so that no slot texture is drawn after, and over, an
         // item.
         for (int i = 0; i < 9; i++) {
-            ItemStack stack = ((Player)(Object)player).getInventory().getNonEquipmentItems().get(i);
+            ItemStack stack = player.getInventory().getNonEquipmentItems().get(i);
             if (!stack.isEmpty()) {
                 // The 3-pixel inset centres a 16-pixel item in the 22-pixel slot: (22 - 16) / 2 =
                 // 3.
