@@ -33,7 +33,7 @@ public class GeometryUtils {
      * This matrix is overwritten by rotationY on every use, so its earlier content never matters.
      * Being static and shared, it must not be used from two threads at once.
      */
-    private static final Matrix4f SHARED_QUAT = new Matrix4f();
+    private static final Matrix4f SHARED_ROTATION = new Matrix4f();
 
     static {
         for (int i = 0; i < 256; i++) {
@@ -202,7 +202,7 @@ public class GeometryUtils {
 
             stack.pushPose();
 
-            stack.mulPose(SHARED_QUAT.rotationY((3.0f + degOffset + (currentXOffset * rotationFactor)) * ((float) Math.PI / 180.0f)));
+            stack.mulPose(SHARED_ROTATION.rotationY((3.0f + degOffset + (currentXOffset * rotationFactor)) * Mth.DEG_TO_RAD));
             stack.translate(0.0f, 0.0f, scaledZ);
 
             submitNodeCollector.submitText(
