@@ -14,13 +14,14 @@ import net.neoforged.neoforge.client.event.RenderGuiLayerEvent;
 import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 
+import torvabex.saohud.SAOHUD;
 import torvabex.saohud.config.SaoConfig;
 import torvabex.saohud.gui.ClientRenderer;
 import torvabex.saohud.gui.HotbarRenderer;
 
 public class ClientEvents {
 
-    @EventBusSubscriber(value = Dist.CLIENT, modid = "saohud")
+    @EventBusSubscriber(value = Dist.CLIENT, modid = SAOHUD.MOD_ID)
     public static class GameEvents {
         private static final Set<Identifier> ALWAYS_HIDDEN = Set.of(
                 VanillaGuiLayers.EFFECTS,

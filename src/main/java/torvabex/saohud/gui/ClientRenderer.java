@@ -26,9 +26,10 @@ import net.neoforged.neoforge.client.event.SubmitCustomGeometryEvent;
 
 import org.joml.Matrix4f;
 
+import torvabex.saohud.SAOHUD;
 import torvabex.saohud.config.SaoConfig;
 
-@EventBusSubscriber(value = Dist.CLIENT, modid = "saohud")
+@EventBusSubscriber(value = Dist.CLIENT, modid = SAOHUD.MOD_ID)
 public class ClientRenderer {
     public static final int FULL_HP_BAR_WIDTH = 1024;
     public static final int BAR_HP_HEIGHT = 160;

@@ -151,10 +151,10 @@ public class HealthBarRenderer {
                         hpBar.segmentHeight,
                         y,
                         hpBar.polyWidth,
-                        160.0F,
+                        ClientRenderer.BAR_HP_HEIGHT,
                         hpBar.polyWidth * i,
-                        1024.0F,
-                        160.0F,
+                        ClientRenderer.FULL_HP_BAR_WIDTH,
+                        ClientRenderer.BAR_HP_HEIGHT,
                         outsideColor);
             }
         });
@@ -211,7 +211,7 @@ public class HealthBarRenderer {
                 GeometryUtils.renderCurvedLayerSegment(fgConsumer, baseMatrix, sin, cos,
                         hpBar.radiusOffset, hpBar.segmentWidth, hpBar.segmentHeight, y,
                         segStart, segEnd, 0.0F, Math.min(hpRatio, hpBarHpRatio),
-                        i, hpBar.polyWidth, hpMainColor, 160, 1024);
+                        i, hpBar.polyWidth, hpMainColor, ClientRenderer.BAR_HP_HEIGHT, ClientRenderer.FULL_HP_BAR_WIDTH);
 
                 // The main layer stops at the lower of the two ratios. The gap up to the higher
                 // one is then drawn in the gain or loss colour. When they are equal, only the main
@@ -221,13 +221,13 @@ public class HealthBarRenderer {
                     GeometryUtils.renderCurvedLayerSegment(fgConsumer, baseMatrix, sin, cos,
                             hpBar.radiusOffset, hpBar.segmentWidth, hpBar.segmentHeight, y,
                             segStart, segEnd, hpBarHpRatio, hpRatio,
-                            i, hpBar.polyWidth, gainColor, 160, 1024);
+                            i, hpBar.polyWidth, gainColor, ClientRenderer.BAR_HP_HEIGHT, ClientRenderer.FULL_HP_BAR_WIDTH);
                 } else if (hpRatio < hpBarHpRatio) {
                     // Loss: fill from current to tracked
                     GeometryUtils.renderCurvedLayerSegment(fgConsumer, baseMatrix, sin, cos,
                             hpBar.radiusOffset, hpBar.segmentWidth, hpBar.segmentHeight, y,
                             segStart, segEnd, hpRatio, hpBarHpRatio,
-                            i, hpBar.polyWidth, lossColor, 160, 1024);
+                            i, hpBar.polyWidth, lossColor, ClientRenderer.BAR_HP_HEIGHT, ClientRenderer.FULL_HP_BAR_WIDTH);
                 }
             }
         });
@@ -301,7 +301,7 @@ public class HealthBarRenderer {
 			// The base quad samples the whole 128 × 128 texture, with one submission per effect.
 			GeometryUtils.submitGeometry(submitNodeCollector, poseStack, renderType, (pose, consumer) -> {
                 GeometryUtils.drawAlignedCurvedQuad(consumer, pose.pose(), 
-                        sin, cos, r, width, height, y, 128, 128, 0, 128, 128, color);
+                        sin, cos, r, width, height, y, ClientRenderer.EFFECT_INDICATOR_SIZE, ClientRenderer.EFFECT_INDICATOR_SIZE, 0, ClientRenderer.EFFECT_INDICATOR_SIZE, ClientRenderer.EFFECT_INDICATOR_SIZE, color);
             });
 		}
 	}
@@ -630,7 +630,7 @@ public class HealthBarRenderer {
                     // 0.1, and only in even-numbered seconds.
                     GeometryUtils.drawAlignedCurvedQuad(hungerConsumer, baseMatrix, sin, cos,
                             hpBar.radiusOffset, hpBar.segmentWidth, hpBar.segmentHeight, y,
-                            hpBar.polyWidth, 160.0f, hpBar.polyWidth * i, 1024.0f, 160.0f, warnColor);
+                            hpBar.polyWidth, ClientRenderer.BAR_HP_HEIGHT, hpBar.polyWidth * i, ClientRenderer.FULL_HP_BAR_WIDTH, ClientRenderer.BAR_HP_HEIGHT, warnColor);
                 }
 
                 // Layer 2: Saturation - Applied SECOND
@@ -638,14 +638,14 @@ public class HealthBarRenderer {
                 GeometryUtils.renderCurvedLayerSegment(hungerConsumer, baseMatrix, sin, cos,
                         hpBar.radiusOffset, hpBar.segmentWidth, hpBar.segmentHeight, y,
                         segStart, segEnd, 0, finalSaturationRatio,
-                        i, hpBar.polyWidth, satColor, 160, 1024);
+                        i, hpBar.polyWidth, satColor, ClientRenderer.BAR_HP_HEIGHT, ClientRenderer.FULL_HP_BAR_WIDTH);
 
                 // Layer 3: Hunger - Applied LAST (top)
                 // Saturation to Hunger
                 GeometryUtils.renderCurvedLayerSegment(hungerConsumer, baseMatrix, sin, cos,
                         hpBar.radiusOffset, hpBar.segmentWidth, hpBar.segmentHeight, y,
                         segStart, segEnd, finalSaturationRatio, finalHungerRatio,
-                        i, hpBar.polyWidth, hungerColor, 160, 1024);
+                        i, hpBar.polyWidth, hungerColor, ClientRenderer.BAR_HP_HEIGHT, ClientRenderer.FULL_HP_BAR_WIDTH);
             }
         });
     }
@@ -717,7 +717,7 @@ public class HealthBarRenderer {
             // U width of one segment, chosen so the segments together span the full 1024-wide
             // texture. For example, a poly count of 64 gives 16, and the last segment samples U
             // 1008 to 1024.
-            hpBar.polyWidth = 1024.0f / polyCount;
+            hpBar.polyWidth = (float) ClientRenderer.FULL_HP_BAR_WIDTH / polyCount;
         }
 
         // `BASE_ARC_START_ANGLE` (150.0F) is the angle at which the middle of the hp bar is at 0 horizontal angle

@@ -50,7 +50,7 @@ public class HotbarRenderer {
             
             Identifier texture = (i == player.getInventory().getSelectedSlot()) ? HOTBAR_ON : HOTBAR_OFF;
             
-            guiGraphics.blit(RenderPipelines.GUI_TEXTURED, texture, x, y, 0f, 0f, 22, 22, 22, 22, 0xFFFFFFFF);
+            guiGraphics.blit(RenderPipelines.GUI_TEXTURED, texture, x, y, 0f, 0f, slotSize, slotSize, slotSize, slotSize, 0xFFFFFFFF);
         }
 
         // Items are drawn in a second pass so that no slot texture is drawn after, and over, an
